@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lorberia.grannyvideosfun.Activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CastCrewTest extends AppCase {
 

@@ -9,7 +9,6 @@ import com.lorberia.grannyvideosfun.Activity.MainActivity;
 import com.lorberia.grannyvideosfun.Util.Constant_Api;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SocialNetworkTest extends AppCase {
 

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lorberia.grannyvideosfun.Activity.MainActivity;
 import com.lorberia.grannyvideosfun.Activity.VideoPlayDetail;
@@ -42,7 +42,7 @@ public class VideoTest extends AppCase {
         assertEquals(VideoPlayDetail.class.getName(), intent.getComponent().getClassName());
         VideoPlayDetail detail = Robolectric.buildActivity(VideoPlayDetail.class, intent).setup().get();
         assertEquals("Granny bakes", Constant_Api.video_lists.get(
-                ((android.support.v4.view.ViewPager) detail.findViewById(R.id.video_play_detail_viewpager)).getCurrentItem()).getVideo_title());
+                ((ViewPager) detail.findViewById(R.id.video_play_detail_viewpager)).getCurrentItem()).getVideo_title());
     }
 
     @Test
