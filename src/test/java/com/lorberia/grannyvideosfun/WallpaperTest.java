@@ -3,6 +3,7 @@ package com.lorberia.grannyvideosfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -24,6 +26,9 @@ import com.lorberia.grannyvideosfun.Util.DatabaseHandler;
 import com.lorberia.grannyvideosfun.Util.TouchImageView;
 import com.lorberia.grannyvideosfun.Util.Util;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +111,16 @@ public class WallpaperTest extends AppCase {
 
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(app.getString(R.string.set_wallpaper), ShadowToast.getTextOfLatestToast());
+
+        // A later download that fails crops nothing, not the image kept from the one before.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Constant_Api.wallpaper_list.set(0, new WallpaperList("1", "Gone", "", "http://127.0.0.1:" + closed.getLocalPort() + "/w1.jpg", "", "5", "41", "9"));
+        detail.findViewById(R.id.button_set_wallpaper_wallpaper_detail).performClick();
+        AtomicBoolean queuedAfter = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> queuedAfter.set(true));
+        assertTrue(until(queuedAfter::get));
+        assertNull(nextStarted());
     }
 
     @Test

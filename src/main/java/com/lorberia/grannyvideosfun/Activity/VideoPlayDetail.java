@@ -173,7 +173,8 @@ public class VideoPlayDetail extends AppCompatActivity
     // Reports a view of the current video to the server and bumps its local view count
     public void video_view_count()
     {
-        String url = Constant_Api.VIDEO_VIEWS + Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId();
+        final int position = viewPager.getCurrentItem();
+        String url = Constant_Api.VIDEO_VIEWS + Constant_Api.video_lists.get(position).getId();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new AsyncHttpResponseHandler()
         {
@@ -182,13 +183,13 @@ public class VideoPlayDetail extends AppCompatActivity
             {
                 // The stored count is a string, for example "41" becomes 42 and is saved back as
                 // "42". A non-numeric value makes parseInt throw.
-                int previous_view_count = Integer.parseInt(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getTotal_views());
+                int previous_view_count = Integer.parseInt(Constant_Api.video_lists.get(position).getTotal_views());
                 int final_view_count = previous_view_count + 1;
-                Constant_Api.video_lists.get(viewPager.getCurrentItem()).setTotal_views(String.valueOf(final_view_count));
+                Constant_Api.video_lists.get(position).setTotal_views(String.valueOf(final_view_count));
                 // The database copy is touched only when the video is already stored.
-                if (!db.checkIdVideo(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId()))
+                if (!db.checkIdVideo(Constant_Api.video_lists.get(position).getId()))
                 {
-                    db.updateVideoView(Constant_Api.video_lists.get(viewPager.getCurrentItem()).getId(), viewPager.getCurrentItem());
+                    db.updateVideoView(Constant_Api.video_lists.get(position).getId(), position);
                 }
                 // Redraws the pages so the new count shows.
                 videoPlaydetailAdapter.notifyDataSetChanged();

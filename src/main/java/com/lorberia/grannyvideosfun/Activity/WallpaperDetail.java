@@ -233,8 +233,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
     public void checkPer()
     {
-        int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(WallpaperDetail.this,"android.permission.WRITE_EXTERNAL_STORAGE" +
-                "android.permission.WRITE_INTERNAL_STORAGE");
+        int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(WallpaperDetail.this,"android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
             // Below API 23, permissions are granted at install time, so the flag is set without
@@ -249,6 +248,10 @@ public class WallpaperDetail extends AppCompatActivity {
             {
                 Util.allowPermitionExternalStorage = true;
             }
+        }
+        else
+        {
+            Util.allowPermitionExternalStorage = true;
         }
     }
 
@@ -298,10 +301,13 @@ public class WallpaperDetail extends AppCompatActivity {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            imageData.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            try {
+                imageData.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
@@ -331,7 +337,9 @@ public class WallpaperDetail extends AppCompatActivity {
                 resultUri = result.getUri();
 
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream input = getContentResolver().openInputStream(resultUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                     set_Wallpaper(bitmap);
                 } catch(IOException e)
                 {
@@ -341,6 +349,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(WallpaperDetail.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -353,6 +362,7 @@ public class WallpaperDetail extends AppCompatActivity {
             Toast.makeText(WallpaperDetail.this, getResources().getString(R.string.set_wallpaper), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(WallpaperDetail.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -362,6 +372,7 @@ public class WallpaperDetail extends AppCompatActivity {
      */
     public void wallpaper_view_count(String id) {
         final String url = Constant_Api.WALLPAPER_VIEW+id;
+        final int position = viewPager.getCurrentItem();
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new AsyncHttpResponseHandler() {
@@ -369,14 +380,14 @@ public class WallpaperDetail extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Counts are kept as strings. For example, "5" becomes "6". A non-numeric value
                 // makes parseInt throw NumberFormatException. The entry changed is the page
-                // current when the response arrives.
-                int total_views = Integer.parseInt(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getTotal_views()) + 1;
-                Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).setTotal_views(String.valueOf(total_views));
+                // current when the request was sent.
+                int total_views = Integer.parseInt(Constant_Api.wallpaper_list.get(position).getTotal_views()) + 1;
+                Constant_Api.wallpaper_list.get(position).setTotal_views(String.valueOf(total_views));
 
                 // The local row is updated only when checkIdWallpaper returns false, the case in
                 // which the favourite click deletes.
-                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId())) {
-                    db.updateWallpaperView(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId(),viewPager.getCurrentItem());
+                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(position).getId())) {
+                    db.updateWallpaperView(Constant_Api.wallpaper_list.get(position).getId(),position);
                 }
                 wallpaperDetailAdapter.notifyDataSetChanged();
 
@@ -390,8 +401,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
 
     /**
-     * The count is bumped for the position captured at click time. The database update uses the
-     * page current when the response arrives.
+     * The count and the database row are updated for the position captured at click time.
      */
     public void wallpaper_downlode(final int position) {
         String url = Constant_Api.WALLPAPER_DOWNLODE+Constant_Api.wallpaper_list.get(position).getId();
@@ -403,8 +413,8 @@ public class WallpaperDetail extends AppCompatActivity {
                 int total_download = Integer.parseInt(Constant_Api.wallpaper_list.get(position).getTotal_download()) + 1;
                 Constant_Api.wallpaper_list.get(position).setTotal_download(String.valueOf(total_download));
 
-                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId())) {
-                    db.updateWallpaperDownlode(Constant_Api.wallpaper_list.get(viewPager.getCurrentItem()).getId(),viewPager.getCurrentItem());
+                if (!db.checkIdWallpaper(Constant_Api.wallpaper_list.get(position).getId())) {
+                    db.updateWallpaperDownlode(Constant_Api.wallpaper_list.get(position).getId(),position);
                 }
                 wallpaperDetailAdapter.notifyDataSetChanged();
 
@@ -442,9 +452,13 @@ public class WallpaperDetail extends AppCompatActivity {
                 // decodeStream returns null for data it cannot decode, and croup_storeImage then
                 // returns early.
                 mbitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return null;
 
             } catch (IOException e) {
+                // A failed download leaves no bitmap, so no earlier image is cropped.
+                mbitmap = null;
 
                 return null;
             }

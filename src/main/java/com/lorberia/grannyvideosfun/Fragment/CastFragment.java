@@ -88,6 +88,7 @@ public class CastFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
             @Override

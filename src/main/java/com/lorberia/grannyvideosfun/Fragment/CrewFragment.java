@@ -93,6 +93,7 @@ public class CrewFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

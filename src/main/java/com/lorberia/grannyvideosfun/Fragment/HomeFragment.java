@@ -75,6 +75,7 @@ public class HomeFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
