@@ -61,7 +61,7 @@ public class VideoFragment extends Fragment {
         progressBar = view.findViewById(R.id.progress_view_video);
         relativeLayout = view.findViewById(R.id.relativeLayout_video_fragment);
 
-        CollapsingToolbarLayout c = view.findViewById(R.id.video_main_collapsing);
+        CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.video_main_collapsing);
         AppBarLayout appBarLayout = view.findViewById(R.id.video_main_appbar);
 
 
@@ -90,11 +90,11 @@ public class VideoFragment extends Fragment {
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
                     relativeLayout.setVisibility(View.GONE);
-                    c.setTitle(getResources().getString(R.string.video));
+                    collapsingToolbarLayout.setTitle(getResources().getString(R.string.video));
                 } else if (isShow) {
                     isShow = false;
                     relativeLayout.setVisibility(View.VISIBLE);
-                    c.setTitle("");
+                    collapsingToolbarLayout.setTitle("");
                 }
             }
         });
@@ -153,19 +153,19 @@ public class VideoFragment extends Fragment {
                     JSONArray jsonArray = mainJson.getJSONArray("MOVIE_APP");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject json1 = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject_single = jsonArray.getJSONObject(i);
 
                         // Every key is required. A missing one throws JSONException, which ends
                         // the loop and leaves the entries added so far in the shared list.
-                        String id = json1.getString("id");
-                        String Video_Title = json1.getString("video_title");
-                        String Video_Url = json1.getString("video_url");
-                        String Video_ID = json1.getString("video_id");
-                        String Video_ThumbnailB = json1.getString("video_thumbnail_b");
-                        String Video_ThumbnailS = json1.getString("video_thumbnail_s");
-                        String Video_Time = json1.getString("video_duration");
-                        String Video_Des = json1.getString("video_description");
-                        String Video_Views = json1.getString("total_views");
+                        String id = jsonObject_single.getString("id");
+                        String Video_Title = jsonObject_single.getString("video_title");
+                        String Video_Url = jsonObject_single.getString("video_url");
+                        String Video_ID = jsonObject_single.getString("video_id");
+                        String Video_ThumbnailB = jsonObject_single.getString("video_thumbnail_b");
+                        String Video_ThumbnailS = jsonObject_single.getString("video_thumbnail_s");
+                        String Video_Time = jsonObject_single.getString("video_duration");
+                        String Video_Des = jsonObject_single.getString("video_description");
+                        String Video_Views = jsonObject_single.getString("total_views");
 
                         Constant_Api.video_lists.add(new VideoList(id, Video_Title, Video_Url, Video_ID, Video_ThumbnailB,
                                 Video_ThumbnailS, Video_Time, Video_Des, Video_Views));

@@ -64,7 +64,7 @@ public class WallpaperFragment extends Fragment {
         relativeLayout = view.findViewById(R.id.relativeLayout_wallpaper_fragment);
 
 
-        CollapsingToolbarLayout c = view.findViewById(R.id.collapsing_wallpaper);
+        CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsing_wallpaper);
         appbar = view.findViewById(R.id.wallpaper_main_appbar);
 
 
@@ -95,20 +95,20 @@ public class WallpaperFragment extends Fragment {
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
                     relativeLayout.setVisibility(View.GONE);
-                    c.setTitle(getResources().getString(R.string.wallpapers));
+                    collapsingToolbarLayout.setTitle(getResources().getString(R.string.wallpapers));
                 } else if (isShow) {
                     isShow = false;
                     relativeLayout.setVisibility(View.VISIBLE);
-                    c.setTitle("");
+                    collapsingToolbarLayout.setTitle("");
                 }
             }
         });
 
         recyclerView = view.findViewById(R.id.recycler_view_wallpaper_fragment);
         recyclerView.setHasFixedSize(true);
-        // Two columns; despite its name this is a grid manager.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        // Two columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
 
@@ -174,19 +174,19 @@ public class WallpaperFragment extends Fragment {
                     JSONArray jsonArray = mainJson.getJSONArray("MOVIE_APP");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject json1 = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject_single = jsonArray.getJSONObject(i);
 
                         // All eight keys are required. A missing one throws JSONException, which
                         // stops parsing with the entries added so far left in the shared list and
                         // no adapter set.
-                        String id = json1.getString("id");
-                        String wallpaper_title = json1.getString("wallpaper_title");
-                        String wallpaper_des = json1.getString("wallpaper_description");
-                        String wallpaper_image = json1.getString("wallpaper_image");
-                        String wallpaper_image_thumb = json1.getString("wallpaper_image_thumb");
-                        String total_views = json1.getString("total_views");
-                        String total_likes = json1.getString("total_likes");
-                        String total_download = json1.getString("total_download");
+                        String id = jsonObject_single.getString("id");
+                        String wallpaper_title = jsonObject_single.getString("wallpaper_title");
+                        String wallpaper_des = jsonObject_single.getString("wallpaper_description");
+                        String wallpaper_image = jsonObject_single.getString("wallpaper_image");
+                        String wallpaper_image_thumb = jsonObject_single.getString("wallpaper_image_thumb");
+                        String total_views = jsonObject_single.getString("total_views");
+                        String total_likes = jsonObject_single.getString("total_likes");
+                        String total_download = jsonObject_single.getString("total_download");
 
                         Constant_Api.wallpaper_list.add(new WallpaperList(id, wallpaper_title, wallpaper_des, wallpaper_image,
                                 wallpaper_image_thumb, total_views, total_likes, total_download));
