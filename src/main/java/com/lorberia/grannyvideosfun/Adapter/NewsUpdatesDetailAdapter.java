@@ -148,7 +148,7 @@ public class NewsUpdatesDetailAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The key returned by instantiateItem is the page view itself.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             imageView_video = (RoundedImageView) itemView.findViewById(R.id.imageView_video_adapter);
-            view = (View) itemView.findViewById(R.id.view_video_adapter);
+            view = itemView.findViewById(R.id.view_video_adapter);
             textView_video_title = (TextView) itemView.findViewById(R.id.textView_video_title_video_adapter);
             relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_video_adapter);
         }
@@ -55,8 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public VideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_adapter_list, parent, false);
-        VideoAdapter.ViewHolder viewHolder = new VideoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VideoAdapter.ViewHolder(view);
     }
 
     @Override

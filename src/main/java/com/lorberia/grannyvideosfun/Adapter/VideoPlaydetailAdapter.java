@@ -55,20 +55,20 @@ public class VideoPlaydetailAdapter extends PagerAdapter {
         TextView textView_video_title, textView_video_detail, textView_video_duration, textView_video_view_count;
         ImageView imageView_video, imageView_video_play;
         ProgressBar progressBar;
-        View view1;
+        View view_overlay;
         textView_video_title = (TextView) view.findViewById(R.id.textView_video_title_video_play_detail_adapter);
         textView_video_detail = (TextView) view.findViewById(R.id.textView_video_detail_video_play_detail_adapter);
         textView_video_duration = (TextView) view.findViewById(R.id.textView_video_duration_video_play_detail_adapter);
         textView_video_view_count = (TextView) view.findViewById(R.id.textView_video_view_count_video_play_detail_adapter);
         imageView_video = (ImageView) view.findViewById(R.id.imageView_video_video_play_detail_adapter);
         imageView_video_play = (ImageView) view.findViewById(R.id.imageView_video_play_video_play_detail_adapter);
-        view1 = (View) view.findViewById(R.id.view_video_play_detail_adapter);
+        view_overlay = view.findViewById(R.id.view_video_play_detail_adapter);
         progressBar = (ProgressBar) view.findViewById(R.id.video_play_detail_adapter_progressbar);
         VideoList videoList = video_lists.get(position);
         Log.d(TAG, "info" + video_lists);
         // This uses the same 2:1 box as the list rows: a width w gives w x w/2.
         imageView_video.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth / 2));
-        view1.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth / 2));
+        view_overlay.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, columnWidth / 2));
         // The progress bar is hidden on either outcome. Both callbacks return false, so Glide
         // still does its own handling of the result or the failure.
         Glide.with(activity).load(videoList.getVideo_thumbnail_b()).
@@ -123,7 +123,7 @@ public class VideoPlaydetailAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class WallpaperDetailAdapter extends PagerAdapter {
                 imageView_like.startAnimation(myAnim);
                 // The device ANDROID_ID is stored in the shared static before the request, because
                 // wallpaper_like reads it from there to build the URL.
-                Constant_Api.android_id = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+                Constant_Api.android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 wallpaper_like(position);
                 Log.d(TAG, "android_id_info" + Constant_Api.android_id);
             }
@@ -130,7 +130,7 @@ public class WallpaperDetailAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -153,9 +153,9 @@ public class WallpaperDetailAdapter extends PagerAdapter {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d("Response", new String(response));
-                String j = new String(response);
+                String json = new String(response);
                 try {
-                    JSONObject jsonObject = new JSONObject(j);
+                    JSONObject jsonObject = new JSONObject(json);
                     // The reply is expected to look like {"MOVIE_APP":{"msg":...,"success":"1"}}.
                     // If any key is missing, a JSONException skips every update and is only
                     // logged.

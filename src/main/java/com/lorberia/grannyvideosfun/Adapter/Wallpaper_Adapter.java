@@ -42,7 +42,7 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             imageView_wallpaper = (ImageView) itemView.findViewById(R.id.imageView_wallpaper_adapter);
-            view = (View) itemView.findViewById(R.id.view_wallpaper_adapter_list);
+            view = itemView.findViewById(R.id.view_wallpaper_adapter_list);
             textView_wallpaper_view_count = (TextView) itemView.findViewById(R.id.textView_view_count_wallpaper_adapter);
             textView_wallpaper_downlode = (TextView) itemView.findViewById(R.id.textView_wallpaper_downlode_wallpaper_adapter);
             textView_Wallpaper_like = (TextView) itemView.findViewById(R.id.textView_Wallpaper_like_wallpaper_adapter);
@@ -63,8 +63,7 @@ public class Wallpaper_Adapter extends RecyclerView.Adapter<Wallpaper_Adapter.Vi
     @Override
     public Wallpaper_Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_adapter_list, parent, false);
-        Wallpaper_Adapter.ViewHolder viewHolder = new Wallpaper_Adapter.ViewHolder(view);
-        return viewHolder;
+        return new Wallpaper_Adapter.ViewHolder(view);
     }
 
     @Override

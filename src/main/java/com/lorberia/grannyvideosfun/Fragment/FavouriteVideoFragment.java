@@ -68,7 +68,7 @@ public class FavouriteVideoFragment extends Fragment {
         // check skips this until onCreateView has built the adapter.
         if (videoAdapter != null && interstitialAdView != null) {
             Constant_Api.favourite_video_lists.clear();
-            Constant_Api.favourite_video_lists =Constant_Api. databaseHandler.getAllVideo();
+            Constant_Api.favourite_video_lists = Constant_Api.databaseHandler.getAllVideo();
             // getAllVideo() assigns a new list object, and the old adapter still holds the cleared
             // one, so a new adapter is built.
             videoAdapter = new VideoAdapter(Constant_Api.favourite_video_lists, getActivity(), interstitialAdView);
